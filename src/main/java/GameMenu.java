@@ -19,11 +19,11 @@ public final class GameMenu extends BaseScreen {
 	public GameMenu(boolean runServer,ConnectionContext conn) {
 		listener = new ActionHandler() {
 
-			public String getTitle() {
+			public String label() {
 				return "";
 			}
 
-			public void onAction() {
+			public void execute() {
 				onAccept();
 			}
 		};
@@ -42,6 +42,7 @@ public final class GameMenu extends BaseScreen {
 	public void onExit() {
 		connection.disconnect();
 		connection.release();
+		MainScreen.getInstance().show();
 	}
 	
 	/**

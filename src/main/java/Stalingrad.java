@@ -25,7 +25,7 @@ public class Stalingrad extends MIDlet {
 		Screen first = null;
 
 		// show the city chooser or the main menu as first screen
-		if (Settings.isCityChosen()) {
+		if (!Settings.isCityChosen()) {
 			first = new CitySelectScreen();
 		} else {
 			first = MainScreen.getInstance();

@@ -1,0 +1,38 @@
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet once in a headless MicroEmulator (memory record store) and drives its screens.
+ */
+final class Phone {
+	private static boolean started = false;
+
+	static synchronized void start(String jad) {
+		if (!started) {
+			started = true;
+			Headless.main(new String[] { "--appclassloader", "system", "--propertiesjad", jad, "Stalingrad" });
+		}
+	}
+
+	static void start() {
+		start("target/Stalingrad.jad");
+	}
+
+	/** Waits up to five seconds for a screen of this type on the display. */
+	static Displayable waitFor(Class type) throws InterruptedException {
+		for (int i = 0; i < 500; ++i) {
+			Displayable current = null == App.display ? null : App.getCurrent();
+			if (type.isInstance(current))
+				return current;
+			Thread.sleep(10);
+		}
+		throw new AssertionError("no " + type.getName() + " on the display but " + App.getCurrent());
+	}
+
+	/** Presses raw keys on the current screen: -1 up, -2 down, -5 fire, -6 and -7 soft keys. */
+	static void press(int[] keys) {
+		for (int i = 0; i < keys.length; ++i)
+			((Painter) App.getCurrent()).keyPressed(keys[i]);
+	}
+}
