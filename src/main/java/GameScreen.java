@@ -15,7 +15,7 @@ public final class GameScreen extends Painter implements Runnable {
 	private static final int PEER_COLOR = 0x79A3A3;
 
 	private final LevelPanel panel = new LevelPanel();
-	private final ConnectionContext link;
+	final ConnectionContext link;
 	// the background that layout paints, kept for every paint
 	private Image backdrop = null;
 	// the thread reading link packets while the screen is shown

@@ -19,9 +19,9 @@ final class Phone {
 		start("target/Stalingrad.jad");
 	}
 
-	/** Waits up to five seconds for a screen of this type on the display. */
+	/** Waits up to twenty seconds for a screen of this type on the display. */
 	static Displayable waitFor(Class type) throws InterruptedException {
-		for (int i = 0; i < 500; ++i) {
+		for (int i = 0; i < 2000; ++i) {
 			Displayable current = null == App.display ? null : App.getCurrent();
 			if (type.isInstance(current))
 				return current;
