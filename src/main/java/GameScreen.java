@@ -14,7 +14,7 @@ public final class GameScreen extends Painter implements Runnable {
 	private static final int TANK_COLOR = 0xF5AC4F;
 	private static final int PEER_COLOR = 0x79A3A3;
 
-	private final LevelPanel panel = new LevelPanel();
+	final LevelPanel panel = new LevelPanel();
 	final ConnectionContext link;
 	// the background that layout paints, kept for every paint
 	private Image backdrop = null;

@@ -1,3 +1,6 @@
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import javax.microedition.lcdui.Displayable;
 
 import org.microemu.app.Headless;
@@ -7,10 +10,13 @@ import org.microemu.app.Headless;
  */
 final class Phone {
 	private static boolean started = false;
+	// what the emulator and the stand-ins print
+	private static final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
 	static synchronized void start(String jad) {
 		if (!started) {
 			started = true;
+			System.setOut(new PrintStream(output, true));
 			Headless.main(new String[] { "--appclassloader", "system", "--propertiesjad", jad, "Stalingrad" });
 		}
 	}
@@ -34,5 +40,17 @@ final class Phone {
 	static void press(int[] keys) {
 		for (int i = 0; i < keys.length; ++i)
 			((Painter) App.getCurrent()).keyPressed(keys[i]);
+	}
+
+	/** Waits up to twenty seconds for the text in what has been printed. */
+	static void waitForOutput(String text) throws InterruptedException {
+		for (int i = 0; i < 2000; ++i) {
+			synchronized (output) {
+				if (output.toString().indexOf(text) >= 0)
+					return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("not printed: " + text + "\nbut:\n" + output);
 	}
 }
