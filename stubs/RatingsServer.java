@@ -9,19 +9,18 @@ import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.Hashtable;
+import java.util.Vector;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-public final class RatingsServer {
+public final class RatingsServer implements HttpHandler {
 	private static final String SECRET = "YOUR_SECRET_KEY";
 
 	// name, level, score
-	private final List<Object[]> scores = new ArrayList<Object[]>();
+	private final Vector scores = new Vector();
 	private String update = null;
 
 	public static void main(String[] args) throws Exception {
@@ -32,21 +31,20 @@ public final class RatingsServer {
 				ratings.update = "UPDATE\n" + args[i + 1] + "\n" + args[i + 2] + "\n" + args[i + 3];
 		}
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		server.createContext("/", ratings::handle);
+		server.createContext("/", ratings);
 		server.start();
 		System.out.println("ratings stand-in on port " + port);
 	}
 
-	private void handle(HttpExchange exchange) throws java.io.IOException {
+	public void handle(HttpExchange exchange) throws java.io.IOException {
 		String path = exchange.getRequestURI().getPath();
-		Map<String, String> query = new HashMap<String, String>();
+		Hashtable query = new Hashtable();
 		String raw = exchange.getRequestURI().getRawQuery();
-		if (null != raw) {
-			for (String pair : raw.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0)
-					query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
+		String[] pairs = null == raw ? new String[0] : raw.split("&");
+		for (int i = 0; i < pairs.length; ++i) {
+			int eq = pairs[i].indexOf('=');
+			if (eq > 0)
+				query.put(pairs[i].substring(0, eq), URLDecoder.decode(pairs[i].substring(eq + 1), "UTF-8"));
 		}
 		int status = 200;
 		String reply;
@@ -68,23 +66,23 @@ public final class RatingsServer {
 	}
 
 	private synchronized String rate() {
-		StringBuilder out = new StringBuilder();
+		StringBuffer out = new StringBuffer();
 		for (int i = 0; i < scores.size(); ++i) {
-			Object[] row = scores.get(i);
+			Object[] row = (Object[]) scores.elementAt(i);
 			out.append(i + 1).append(". ").append(row[0]).append(" ").append(row[2])
 				.append(" (").append(row[1]).append(")\n");
 		}
 		return out.toString();
 	}
 
-	private synchronized String add(Map<String, String> query) {
-		String name = query.get("name");
-		String k = query.get("k");
+	private synchronized String add(Hashtable query) {
+		String name = (String) query.get("name");
+		String k = (String) query.get("k");
 		int level;
 		int score;
 		try {
-			level = Integer.parseInt(query.get("level"));
-			score = Integer.parseInt(query.get("score"));
+			level = Integer.parseInt((String) query.get("level"));
+			score = Integer.parseInt((String) query.get("score"));
 		} catch (NumberFormatException e) {
 			return "level and score must be numbers";
 		}
@@ -93,9 +91,9 @@ public final class RatingsServer {
 		if (!md5("" + level + score + SECRET).equals(k))
 			return "wrong k";
 		int at = 0;
-		while (at < scores.size() && (Integer) scores.get(at)[2] >= score)
+		while (at < scores.size() && ((Integer) ((Object[]) scores.elementAt(at))[2]).intValue() >= score)
 			++at;
-		scores.add(at, new Object[] { name, level, score });
+		scores.insertElementAt(new Object[] { name, new Integer(level), new Integer(score) }, at);
 		return "Ok";
 	}
 
