@@ -3,7 +3,7 @@
  */
 public final class TextCodec {
 	/** First line of a reply that offers an update; the lines after it: link, version, size. */
-	public static final String UPDATE = "UPDATE";
+	private static final String UPDATE = "UPDATE";
 
 	private static final String HEX = "0123456789ABCDEF";
 
