@@ -14,6 +14,10 @@ public final class MessageScreen extends Row {
 	private int alignment = Graphics.LEFT;
 	// -1: the row style's colour
 	private int textColor = -1;
+	// the wrapped lines and the font and width they were wrapped for
+	private Vector lines = null;
+	private Font linesFont = null;
+	private int linesWidth = -1;
 
 	public MessageScreen() {
 		this("");
@@ -25,6 +29,7 @@ public final class MessageScreen extends Row {
 
 	public void setText(String text) {
 		this.text = text;
+		lines = null;
 	}
 
 	public void setFont(Font font) {
@@ -45,7 +50,7 @@ public final class MessageScreen extends Row {
 
 	public int getHeight(int width, Style style) {
 		Font f = fontFor(style);
-		return wrap(text, f, width).size() * f.getHeight();
+		return linesFor(f, width).size() * f.getHeight();
 	}
 
 	public void paint(Graphics g, int x, int y, int width, Style style) {
@@ -57,11 +62,21 @@ public final class MessageScreen extends Row {
 		else if (Graphics.RIGHT == alignment)
 			x += width;
 
-		Vector lines = wrap(text, f, width);
+		Vector lines = linesFor(f, width);
 		for (int i = 0; i < lines.size(); ++i) {
 			g.drawString((String) lines.elementAt(i), x, y, alignment | Graphics.TOP);
 			y += f.getHeight();
 		}
+	}
+
+	/** Wraps again only when the text, font or width changed. */
+	private Vector linesFor(Font f, int width) {
+		if (null == lines || f != linesFont || width != linesWidth) {
+			lines = wrap(text, f, width);
+			linesFont = f;
+			linesWidth = width;
+		}
+		return lines;
 	}
 
 	private static Vector wrap(String text, Font font, int width) {
