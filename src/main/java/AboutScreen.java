@@ -22,17 +22,19 @@ public final class AboutScreen extends BaseScreen {
 			String prefix = GameConfig.appTitle.substring(0, pos);
 			String site = "";
 			pos += 7;
-			char ch = GameConfig.appTitle.charAt(pos);
+			// The end of the title also ends the link.
+			int length = GameConfig.appTitle.length();
+			char ch = pos<length ? GameConfig.appTitle.charAt(pos) : ' ';
 			while(ch!=' '&&ch!='\n') {
 				site += ch;
 				pos ++;
-				ch = GameConfig.appTitle.charAt(pos);
+				ch = pos<length ? GameConfig.appTitle.charAt(pos) : ' ';
 			}
 			int index = site.indexOf("/");
 			// Keeps only the host, e.g. "a.b/c" becomes "a.b".
 			if(index>0) site = site.substring(0, index);
 			// The +1 skips the space or newline that ended the link.
-			String postfix = GameConfig.appTitle.substring(pos+1);
+			String postfix = GameConfig.appTitle.substring(Math.min(pos+1, length));
 
 			MessageScreen leftMessage = new MessageScreen(prefix);
 			MessageScreen sideMessage = new MessageScreen(site);

@@ -102,6 +102,7 @@ public final class BluetoothServer implements Runnable, DiscoveryListener {
 
 	/**
 	 * The inquiry is asynchronous. Results arrive through deviceDiscovered and inquiryCompleted.
+	 * An inquiry that cannot start reports the empty list at once.
 	 */
 	private void startInquiry2() {
 		devices = new Hashtable();
@@ -111,9 +112,9 @@ public final class BluetoothServer implements Runnable, DiscoveryListener {
 			DiscoveryAgent agent = local.getDiscoveryAgent();
 			agent.startInquiry(DiscoveryAgent.GIAC, this);
 		} catch (BluetoothStateException e) {
-			// ignore
+			this.listener.onDevicesFound(devices);
 		} catch (IOException e) {
-			// ignore
+			this.listener.onDevicesFound(devices);
 		}
 	}
 
@@ -169,7 +170,8 @@ public final class BluetoothServer implements Runnable, DiscoveryListener {
 		}
 
 		connectClient();
-		this.listener.onConnected();
+		if (null != connection)
+			this.listener.onConnected();
 	}
 
 	private void connectClient() {
@@ -239,7 +241,7 @@ public final class BluetoothServer implements Runnable, DiscoveryListener {
 				int size = connection.receive(receiveBuffer);
 				// Zero-length receives are not queued.
 				if (size > 0)
-					incomingQueue.write(receiveBuffer);
+					incomingQueue.write(receiveBuffer, size);
 			}
 		} catch (IOException e) {
 			// ignore

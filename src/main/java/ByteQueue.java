@@ -8,8 +8,13 @@ public final class ByteQueue {
 
 	/** Keeps a copy, so the caller may reuse its buffer. */
 	public void write(byte[] packet) {
-		byte[] copy = new byte[packet.length];
-		System.arraycopy(packet, 0, copy, 0, packet.length);
+		write(packet, packet.length);
+	}
+
+	/** Keeps a copy of the first length bytes. */
+	public void write(byte[] packet, int length) {
+		byte[] copy = new byte[length];
+		System.arraycopy(packet, 0, copy, 0, length);
 		packets.addElement(copy);
 	}
 

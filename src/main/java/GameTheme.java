@@ -328,9 +328,9 @@ public final class GameTheme extends Styles {
 				}
 
 				g.drawImage(leftScaledImage, 0, height, Graphics.LEFT | Graphics.BOTTOM);
-				// Half the image's extra width; for example, a 60-pixel image and a 50-pixel
-				// button give 5.
-				labelX = leftScaledImage.getWidth() - buttonWidth;
+				// Half the image's extra width; for example, a 60-pixel image and a 40-pixel
+				// label give 10.
+				labelX = leftScaledImage.getWidth() - font.stringWidth(leftLabel);
 				labelX >>= 1;
 			}
 
@@ -355,7 +355,7 @@ public final class GameTheme extends Styles {
 					height,
 					Graphics.RIGHT | Graphics.BOTTOM);
 
-				labelX = rightScaledImage.getWidth() - buttonWidth;
+				labelX = rightScaledImage.getWidth() - font.stringWidth(rightLabel);
 				labelX >>= 1;
 			}
 

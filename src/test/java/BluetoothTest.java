@@ -1,5 +1,12 @@
 import static org.junit.Assert.*;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
+import javax.bluetooth.DiscoveryListener;
+import javax.bluetooth.ServiceRecord;
+
 import org.junit.Test;
 
 import com.intel.bluetooth.BlueCoveImpl;
@@ -21,8 +28,7 @@ public class BluetoothTest {
 					host.startDiscovery();
 					// the server thread reads the default stack at each call: keep it until the
 					// host waits in acceptAndOpen
-					while (!accepting())
-						Thread.sleep(10);
+					Phone.waitForCall("ServerThread", "acceptAndOpen");
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}
@@ -59,6 +65,7 @@ public class BluetoothTest {
 			packet = other.incoming.poll();
 		}
 		assertNotNull(packet);
+		assertEquals(3, packet.length);
 		assertEquals(game.tankY, packet[2]);
 
 		// a shot made there is applied here
@@ -68,13 +75,22 @@ public class BluetoothTest {
 		assertEquals(100, game.score);
 	}
 
-	private static boolean accepting() {
-		for (StackTraceElement[] trace : Thread.getAllStackTraces().values()) {
-			for (StackTraceElement call : trace) {
-				if ("acceptAndOpen".equals(call.getMethodName()))
-					return true;
-			}
-		}
-		return false;
+	@Test
+	public void aServerThatCannotBeOpenedStartsNoGame() throws Exception {
+		Phone.start();
+		MainScreen.getInstance().show();
+		Phone.waitFor(MainScreen.class);
+		// a record with no connection URL: opening it throws
+		ServiceRecord record = (ServiceRecord) Proxy.newProxyInstance(getClass().getClassLoader(),
+			new Class[] { ServiceRecord.class }, new InvocationHandler() {
+				public Object invoke(Object proxy, Method method, Object[] args) {
+					return null;
+				}
+			});
+		BluetoothServer link = new BluetoothServer(new ConnectionContext());
+		link.servicesDiscovered(1, new ServiceRecord[] { record });
+		link.serviceSearchCompleted(1, DiscoveryListener.SERVICE_SEARCH_COMPLETED);
+		Thread.sleep(500);
+		assertTrue(App.getCurrent() instanceof MainScreen);
 	}
 }

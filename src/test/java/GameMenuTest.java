@@ -11,6 +11,8 @@ public class GameMenuTest {
 		GameMenu menu = new GameMenu(false, new ConnectionContext());
 		menu.show();
 		Phone.waitFor(GameMenu.class);
+		// no radio here: the search fails at once, before the lists below
+		Phone.waitForCall("ServerThread", "sleep");
 
 		Hashtable devices = new Hashtable();
 		devices.put("Phone A", "device");
@@ -22,6 +24,8 @@ public class GameMenuTest {
 		assertEquals(1, menu.rows.size());
 		assertEquals(-1, menu.getSelectedIndex());
 		Phone.press(new int[] { -7 });
+		// searched again; with no radio here it fails at once
+		Thread.sleep(500);
 		assertEquals(1, menu.rows.size());
 		assertTrue(menu.getItem(0) instanceof MessageScreen);
 

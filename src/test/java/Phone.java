@@ -1,5 +1,6 @@
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Map;
 
 import javax.microedition.lcdui.Displayable;
 
@@ -40,6 +41,22 @@ final class Phone {
 	static void press(int[] keys) {
 		for (int i = 0; i < keys.length; ++i)
 			((Painter) App.getCurrent()).keyPressed(keys[i]);
+	}
+
+	/** Waits up to twenty seconds until the named thread is in the method. */
+	static void waitForCall(String thread, String method) throws InterruptedException {
+		for (int i = 0; i < 2000; ++i) {
+			for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+				if (!thread.equals(entry.getKey().getName()))
+					continue;
+				for (StackTraceElement call : entry.getValue()) {
+					if (method.equals(call.getMethodName()))
+						return;
+				}
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError(thread + " never in " + method);
 	}
 
 	/** Waits up to twenty seconds for the text in what has been printed. */

@@ -29,6 +29,16 @@ public class ScreensTest {
 
 		Phone.press(new int[] { -7 });
 		Phone.waitForOutput("URL: http://wap.gamesite.example\n");
+
+		// a title that ends with its link
+		String title = GameConfig.appTitle;
+		GameConfig.appTitle = "Yangi o'yinlar http://games.example/new";
+		try {
+			// logo, name, then the text before, the link and the text after
+			assertEquals(5, new AboutScreen().rows.size());
+		} finally {
+			GameConfig.appTitle = title;
+		}
 	}
 
 	@Test
