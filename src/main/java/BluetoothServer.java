@@ -50,7 +50,7 @@ public final class BluetoothServer implements Runnable, DiscoveryListener {
 		this.incomingQueue = listener.incoming;
 	}
 
-	public final void start2() {
+	public final void start() {
 		Thread thread = new Thread(this, "ServerThread");
 		thread.start();
 	}
@@ -104,7 +104,7 @@ public final class BluetoothServer implements Runnable, DiscoveryListener {
 	 * The inquiry is asynchronous. Results arrive through deviceDiscovered and inquiryCompleted.
 	 * An inquiry that cannot start reports the empty list at once.
 	 */
-	private void startInquiry2() {
+	private void startInquiry() {
 		devices = new Hashtable();
 
 		try {
@@ -137,10 +137,10 @@ public final class BluetoothServer implements Runnable, DiscoveryListener {
 	}
 
 	/**
-	 * address is a friendly-name key from devices. An unknown name returns without searching.
+	 * name is a friendly-name key from devices. An unknown name returns without searching.
 	 */
-	public final void connectTo(String address) {
-		RemoteDevice remoteDevice = (RemoteDevice) devices.get(address);
+	public final void connectTo(String name) {
+		RemoteDevice remoteDevice = (RemoteDevice) devices.get(name);
 		if (remoteDevice == null) {
 			return;
 		}
@@ -198,7 +198,7 @@ public final class BluetoothServer implements Runnable, DiscoveryListener {
 		if (this.listener.server) {
 			openServer();
 		} else {
-			startInquiry2();
+			startInquiry();
 		}
 
 		// Each pass drains every ready incoming packet, then sends at most one outgoing packet,

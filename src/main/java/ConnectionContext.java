@@ -19,7 +19,7 @@ public final class ConnectionContext {
 	public void startDiscovery() {
 		disconnect();
 		link = new BluetoothServer(this);
-		link.start2();
+		link.start();
 	}
 
 	/** name is a device name that onDevicesFound listed. */
