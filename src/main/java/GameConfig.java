@@ -7,7 +7,7 @@ public final class GameConfig {
 	public static String appTitle;
 	/** URL opened from AboutScreen */
 	public static String defaultUrl = "http://www.gamesite.example";
-	public static String hostUrl;
+	public static String version;
 	public static int status;
 	public static int connectTimeout = 3000;
 	public static int readTimeout = 5000;

@@ -31,13 +31,13 @@ public class Stalingrad extends MIDlet {
 			first = MainScreen.getInstance();
 		}
 
-		Navigator manager = new Navigator(Display.getDisplay(this), first);
+		new Navigator(Display.getDisplay(this), first);
 	}
 
 	public void pauseApp() {
 	}
 
-	public void destroyApp(boolean arg0) {
+	public void destroyApp(boolean unconditional) {
 		notifyDestroyed();
 	}
 
@@ -64,10 +64,10 @@ public class Stalingrad extends MIDlet {
 		}
 
 		// For example, a MIDlet-Version of "1.2" gives "1.2.0".
-		GameConfig.hostUrl = getAppProperty("MIDlet-Version") + ".0";
+		GameConfig.version = getAppProperty("MIDlet-Version") + ".0";
 		GameConfig.appTitle =
 			"Example Games 2014 (C)\n" +
-			"Versiya " + GameConfig.hostUrl + "\n" +
+			"Versiya " + GameConfig.version + "\n" +
 			"Yangi o'yinlar games.example saytida " + GameConfig.defaultUrl + " " +
 			"Bu o'yinda siz barcha dushman tanklarini yo'qotib o'zingizni bazangizni asrashingiz kerak.\n" +
 		    "o'yin haqida fikrlaringizni portal.example saytida qoldirishingiz mumkin.\n" +

@@ -8,7 +8,7 @@ public class StartTest {
 		Phone.start();
 		Phone.waitFor(CitySelectScreen.class);
 		assertFalse(Settings.isCityChosen());
-		assertEquals("1.0.0", GameConfig.hostUrl);
+		assertEquals("1.0.0", GameConfig.version);
 		assertEquals("http://wap.gamesite.example", GameConfig.defaultUrl);
 
 		Phone.press(new int[] { -2, -2, -6 });
