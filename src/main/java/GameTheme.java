@@ -165,9 +165,8 @@ public final class GameTheme extends Styles {
 			int adjustment = Font.SIZE_LARGE;
 
 			if (titleFont.getSize() == Font.SIZE_SMALL) {
-				// Font.SIZE_MEDIUM is 0, so a small title font grows only to medium while other
-				// sizes go to large.
-				adjustment = 0;
+				// A small title font grows only to medium while other sizes go to large.
+				adjustment = Font.SIZE_MEDIUM;
 			}
 
 			titleFont = resizeFont(titleFont, adjustment);
@@ -187,9 +186,8 @@ public final class GameTheme extends Styles {
 			int adjustment = Font.SIZE_SMALL;
 
 			if (titleStyle.font.getSize() == Font.SIZE_LARGE) {
-				// 0 is Font.SIZE_MEDIUM, so a large font shrinks only to medium while others go to
-				// small.
-				adjustment = 0;
+				// A large font shrinks only to medium while others go to small.
+				adjustment = Font.SIZE_MEDIUM;
 			}
 
 			titleStyle.font = resizeFont(titleStyle.font, adjustment);
@@ -200,7 +198,7 @@ public final class GameTheme extends Styles {
 			int adjustment = Font.SIZE_SMALL;
 
 			if (focusStyle.font.getSize() == Font.SIZE_LARGE) {
-				adjustment = 0;
+				adjustment = Font.SIZE_MEDIUM;
 			}
 
 			focusStyle.font = resizeFont(focusStyle.font, adjustment);

@@ -79,10 +79,10 @@ public final class PlatformKeys {
 		// map vendor soft key codes to common values
 		switch (keycode) {
 			case -6: case -21: case -1:
-				return -21;
+				return Painter.SOFT_LEFT;
 
 			case -7: case -22: case -4:
-				return -22;
+				return Painter.SOFT_RIGHT;
 		}
 
 		// we don't interested in other keys
