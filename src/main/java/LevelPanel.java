@@ -47,15 +47,6 @@ public final class LevelPanel {
 	private int rowHeight;
 	
 	public LevelPanel() {
-		levelImage = null;
-		font = null;
-		livesImage = null;
-		scoreImage = null;
-		panelImage = null;
-		
-		cursorSprite = null;
-		fireSprite = null;
-
 		font = Styles.font;
 		smallFont = Styles.font;
 	}
@@ -91,7 +82,7 @@ public final class LevelPanel {
 		} catch (IOException e) {
 		}
 		
-		// 1. tile background image
+		// tile background image
 		landscape = width>height;
 		int fullHeight = bgImage.getHeight();
 		int bgWidth = bgImage.getWidth(); 
@@ -110,9 +101,9 @@ public final class LevelPanel {
 			panelWidth = Math.max(panelWidth,livesImage.getWidth());
 		}
 		
-		// 2. compute screen rectangle and row height
+		// compute screen rectangle and row height
 		int[] rect = computeRects(width,height);
-		// 5. draw corner images
+		// draw corner images
 		Sprite cornerSprite = new Sprite(cornerImage);
 		// The left corners are drawn only in portrait; the right corners are drawn in both
 		// orientations.
@@ -129,13 +120,13 @@ public final class LevelPanel {
 		cornerSprite.setPosition(width-cornerImage.getWidth(),height-cornerImage.getHeight());
 		cornerSprite.paint(g);
 
-		// 3. paint border of map with
+		// paint border of map
 		g.setColor(borderColor);
 		// One-pixel frame just outside the map. computeRects above also set rowHeight and
 		// rowCount, which every step below reads.
 		g.drawRect(rect[0]-1, rect[1]-1, rect[2]+1, rect[3]+1);
 		
-		// 4. draw BACK command string 
+		// draw BACK command string 
 		if(null!=back) {
 			offset = 0;
 			g.setColor(textColor);
@@ -155,7 +146,7 @@ public final class LevelPanel {
 				g.drawString(back,5,height-1,Graphics.BOTTOM|Graphics.LEFT);
 			}
 		}
-		// 5. draw exit command string 
+		// draw exit command string 
 		if(null!=exit) {
 			g.setColor(textColor);
 			g.setFont(smallFont);
@@ -175,7 +166,7 @@ public final class LevelPanel {
 			}
 		}
 				
-		// 6. determine coords for background images
+		// determine coords for background images
 		if(landscape) {
 			if(levelImage.getWidth()>panelWidth) {
 				levelImage = ImageScaler.scale(levelImage, panelWidth,levelImage.getHeight());		
@@ -217,7 +208,7 @@ public final class LevelPanel {
 			// In compact mode lives get one life icon plus three digits, leaving room for score on
 			// the same row. Otherwise lives and score each get half the width.
 			maxWidth = isCompact() ? ImageBank.getLifeIcons()[0].getWidth() + smallFont.stringWidth("000"): width>>1;
-			livesImage = LevelPanel.fitImage(livesImage, maxWidth,rowHeight, Graphics.LEFT); 
+			livesImage = fitImage(livesImage, maxWidth,rowHeight, Graphics.LEFT); 
 		}
 		// SCORE scale image if need
 		if(landscape) {
@@ -236,7 +227,7 @@ public final class LevelPanel {
 				scoreX = 0; scoreY = livesY + rowHeight;
 				textWidth = maxWidth;
 			}
-			scoreImage = LevelPanel.fitImage(scoreImage, textWidth,rowHeight, Graphics.HCENTER);
+			scoreImage = fitImage(scoreImage, textWidth,rowHeight, Graphics.HCENTER);
 		}
 		// PANEL scale image if need
 		if(landscape) {
@@ -252,9 +243,9 @@ public final class LevelPanel {
 		else {
 			// The panel fills the width left beside the score box, and beside lives too in compact
 			// mode.
-			int width2 = width - scoreImage.getWidth();
-			if(isCompact()) width2 -= livesImage.getWidth() + 1;
-			panelImage = LevelPanel.fitImage(panelImage, width2,rowHeight, Graphics.RIGHT);
+			int freeWidth = width - scoreImage.getWidth();
+			if(isCompact()) freeWidth -= livesImage.getWidth() + 1;
+			panelImage = fitImage(panelImage, freeWidth,rowHeight, Graphics.RIGHT);
 			offset = panelImage.getWidth();
 			rightPanelImage = Image.createImage(panelImage,0,0,offset,panelImage.getHeight(), Sprite.TRANS_MIRROR_ROT180);		
 			panelX = width - offset; rightPanelX = width - offset;
@@ -383,7 +374,7 @@ public final class LevelPanel {
 			rowHeight = (height-panelSize)/rowCount;
 			if(rowHeight>24) rowHeight = 24;
 			
-			// 1) check map width
+			// check map width
 			if(width>=fullWidth) {
 				rect[0] = (width-fullWidth)>>1;
 				rect[2] = fullWidth;
@@ -392,7 +383,7 @@ public final class LevelPanel {
 				rect[0] = 0;
 				rect[2] = width;
 			}
-			// 2) check map height
+			// check map height
 			rect[1] = rowHeight;
 			if(panelSize>=fullHeight) {
 				rect[3] = fullHeight;
@@ -420,10 +411,9 @@ public final class LevelPanel {
 		// LEFT keeps the rightmost maxWidth columns and RIGHT keeps the leftmost ones. Images
 		// already narrow enough are returned as they are.
 		if(width>maxWidth) {
-			int dx = 0;
-			int offset = dx = width - maxWidth;
+			int offset = width - maxWidth;
 			if(Graphics.RIGHT==anchor) offset = 0;
-			img = Image.createImage(img,offset,0,width-dx,height,Sprite.TRANS_NONE);
+			img = Image.createImage(img,offset,0,maxWidth,height,Sprite.TRANS_NONE);
 		}
 		return img;
 	}
@@ -434,8 +424,8 @@ public final class LevelPanel {
 	 */
 	private void computeRows(int height) {
 		int minMapHeight = Metrics.getHeight();
-		int prefferedHeight = minMapHeight + 4 * 20;
-		if(height<prefferedHeight) {
+		int preferredHeight = minMapHeight + 4 * 20;
+		if(height<preferredHeight) {
 			rowCount = 3;
 		}
 		else {
