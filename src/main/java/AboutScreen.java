@@ -11,7 +11,7 @@ public final class AboutScreen extends BaseScreen {
 			ImageLoader loader = new ImageLoader();
 			loader.load("/images/logo.png");
 			addItem(loader);
-		} catch (IOException e1) {
+		} catch (IOException e) {
 		}
 
 		// show name

@@ -27,9 +27,6 @@ public final class GameMenu extends BaseScreen {
 				onAccept();
 			}
 		};
-		server = true;
-		connection = null;
-		
 		setTitle("Bluetoothda o'ynash");
 		
 		connection = conn;
@@ -58,7 +55,7 @@ public final class GameMenu extends BaseScreen {
 			case 1:
 			{
 				// connect to the selected server
-				showConnectError();
+				connectToSelected();
 				break;
 			}
 			case 2:
@@ -82,10 +79,10 @@ public final class GameMenu extends BaseScreen {
 			for (Enumeration enumeration = table.keys(); enumeration.hasMoreElements();) {
 				try {
 					String name = (String)enumeration.nextElement();
-					CityItem city = new CityItem(listener);
-					city.setName(name);
+					CityItem item = new CityItem(listener);
+					item.setName(name);
 					
-					addItem(city);
+					addItem(item);
 				}
 				catch (Exception e) {}
 			}
@@ -106,7 +103,7 @@ public final class GameMenu extends BaseScreen {
 		setCommands("BEKOR",null);
 		connection.startDiscovery();
 	}
-	private void showConnectError() {
+	private void connectToSelected() {
 		int index = getSelectedIndex();
 		// Index 0 is the heading message, not a CityItem, so it is skipped.
 		if(index>0) {

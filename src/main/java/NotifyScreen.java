@@ -17,8 +17,7 @@ public final class NotifyScreen extends BaseScreen {
 	 * screen.
 	 */
 	public void show() {
-		NotifyForm d = new NotifyForm();
-		d.display();
+		new NotifyForm().display();
 	}
 	
 	final class NotifyForm extends Form implements CommandListener {
