@@ -29,7 +29,6 @@ public final class CitySelectScreen extends Screen {
 
 		Settings.setCity(index);
 
-		MainScreen menu = MainScreen.getInstance();
-		menu.show();
+		MainScreen.getInstance().show();
 	}
 }

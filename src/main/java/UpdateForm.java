@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Update offer screen. The left key opens the download link and the right key returns to the
  * caller.
@@ -19,7 +21,7 @@ public final class UpdateForm extends BaseScreen {
 		setTitle("O'yin yangilash");
 
 		titleLabel.setFont(Styles.titleFont);
-		titleLabel.setAlignment(1);
+		titleLabel.setAlignment(Graphics.HCENTER);
 
 		versionLabel.setFont(Styles.smallFont);
 		sizeLabel.setFont(Styles.smallFont);
